@@ -12,7 +12,7 @@ public abstract class class_1309 {
     public double x;
     public double y;
     public double z;
-    public float health;
+    private float health;
 
     protected class_1309(class_1299<?> type, class_1937 world) {
         if (type.attributes == null) {
