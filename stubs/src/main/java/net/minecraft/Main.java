@@ -22,6 +22,7 @@ public final class Main {
 
         class_1937 world = new class_1937(false);
         List<class_1309> puffs = List.of(summon(world, "shy_puff", 0), summon(world, "shadow_puff", 2));
+        List<class_897<class_1309>> renderers = puffs.stream().map(puff -> EntityRendererRegistry.<class_1309>create(puff.type)).toList();
         class_1657 player = new class_1657(world);
         world.method_8649(player);
         for (int x = -4; x <= 6; x++) {
@@ -37,14 +38,15 @@ public final class Main {
                 continue;
             }
             System.out.printf("tick %d: player at (%.1f, %.1f, %.1f)%n", tick, player.x, player.y, player.z);
-            for (class_1309 puff : puffs) {
+            for (int i = 0; i < puffs.size(); i++) {
+                class_1309 puff = puffs.get(i);
                 List<Object> data = List.copyOf(puff.field_6011.values.values());
                 List<String> sounds = world.sounds.subList(heard, world.sounds.size()).stream()
                         .filter(sound -> sound.entity() == puff).map(sound -> sound.event().id().toString()).toList();
                 System.out.printf("  %s at (%.1f, %.1f, %.1f): target %s, enraged %s, growth %s, speed %.2f, attack %.1f, sounds %s%n",
                         puff.type.name, puff.x, puff.y, puff.z, ((class_1642) puff).method_5642() != null, data.get(0), data.get(1),
                         puff.method_5996(class_5134.field_23719).method_6194(), puff.method_5996(class_5134.field_23721).method_6194(), sounds);
-                class_897<class_1309> renderer = EntityRendererRegistry.create(puff.type);
+                class_897<class_1309> renderer = renderers.get(i);
                 class_4587 matrices = new class_4587();
                 renderer.method_3936(puff, 0.0F, 1.0F, matrices, null, 0);
                 System.out.printf("    drawn from %s at scale %.2f, shadow radius %.2f%n", ((GeoEntityRenderer<?>) renderer).loaded, matrices.scaleX, renderer.field_4673);
