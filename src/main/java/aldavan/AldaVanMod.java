@@ -205,14 +205,14 @@ public final class AldaVanMod implements ModInitializer {
         }
 
         public boolean isEnraged() {
-            return (Boolean)this.field_6011.method_12789(ENRAGED);
+            return this.field_6011.method_12789(ENRAGED);
         }
 
         /**
          * GROWTH rises by 1 per enraged tick up to 20, where progress is 1.0.
          */
         public float getGrowthProgress() {
-            return (float)(Integer)this.field_6011.method_12789(GROWTH) / 20.0F;
+            return this.field_6011.method_12789(GROWTH) / 20.0F;
         }
 
         private void setEnraged(boolean enraged) {
@@ -229,7 +229,7 @@ public final class AldaVanMod implements ModInitializer {
         }
 
         private void updateGrowth() {
-            int growth = (Integer)this.field_6011.method_12789(GROWTH);
+            int growth = this.field_6011.method_12789(GROWTH);
             if (this.isEnraged() && growth < 20) {
                 this.field_6011.method_12778(GROWTH, growth + 1);
             } else if (!this.isEnraged() && growth > 0) {
@@ -283,7 +283,7 @@ public final class AldaVanMod implements ModInitializer {
                     class_2338 nextScentPoint = this.getNextReachableScentPoint();
                     if (nextScentPoint != null) {
                         // The 0.5 offsets aim at the centre of the block.
-                        this.method_5942().method_6337((double)nextScentPoint.method_10263() + (double)0.5F, (double)nextScentPoint.method_10264(), (double)nextScentPoint.method_10260() + (double)0.5F, paceSpeed);
+                        this.method_5942().method_6337(nextScentPoint.method_10263() + 0.5, nextScentPoint.method_10264(), nextScentPoint.method_10260() + 0.5, paceSpeed);
                     }
                 }
 
@@ -301,7 +301,7 @@ public final class AldaVanMod implements ModInitializer {
                     class_2338 targetPos = this.lockedTarget.method_24515();
                     // A new point is added only if it is at least 2 blocks from the last one. One
                     // step straight, squared 1, or one diagonal step, squared 2, adds nothing.
-                    if (this.scentTrail.isEmpty() || blockDistanceSquared((class_2338)this.scentTrail.get(this.scentTrail.size() - 1), targetPos) >= 4) {
+                    if (this.scentTrail.isEmpty() || blockDistanceSquared(this.scentTrail.get(this.scentTrail.size() - 1), targetPos) >= 4) {
                         this.scentTrail.add(targetPos);
                     }
 
@@ -313,14 +313,14 @@ public final class AldaVanMod implements ModInitializer {
             class_2338 ownPos = this.method_24515();
 
             // Drop trail points already reached, keeping at least one
-            while(this.scentTrail.size() > 1 && blockDistanceSquared(ownPos, (class_2338)this.scentTrail.get(0)) <= 4) {
+            while(this.scentTrail.size() > 1 && blockDistanceSquared(ownPos, this.scentTrail.get(0)) <= 4) {
                 this.scentTrail.remove(0);
             }
 
             // Points are tried oldest first. Unreachable points before the first reachable one are
             // discarded. Each check computes a path, so a long trail costs more per refresh.
             for(int index = 0; index < this.scentTrail.size(); ++index) {
-                class_2338 scentPos = (class_2338)this.scentTrail.get(index);
+                class_2338 scentPos = this.scentTrail.get(index);
                 if (this.canReachScent(scentPos)) {
                     if (index > 0) {
                         this.scentTrail.subList(0, index).clear();
@@ -337,7 +337,7 @@ public final class AldaVanMod implements ModInitializer {
         }
 
         private boolean canReachScent(class_2338 pos) {
-            class_11 path = this.method_5942().method_6352((double)pos.method_10263() + (double)0.5F, (double)pos.method_10264(), (double)pos.method_10260() + (double)0.5F, 1);
+            class_11 path = this.method_5942().method_6352(pos.method_10263() + 0.5, pos.method_10264(), pos.method_10260() + 0.5, 1);
             return path != null && path.method_21655();
         }
 
@@ -350,7 +350,7 @@ public final class AldaVanMod implements ModInitializer {
 
         private class_1657 getNearbyPlayer(double range) {
             List<class_1657> players = this.method_37908().method_18023(class_5575.method_31795(class_1657.class), this.method_5829().method_1014(range), (player) -> !this.isIgnoredPlayer(player));
-            return players.isEmpty() ? null : (class_1657)players.get(0);
+            return players.isEmpty() ? null : players.get(0);
         }
 
         private boolean isIgnoredPlayer(class_1657 player) {
