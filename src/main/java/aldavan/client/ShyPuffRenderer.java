@@ -37,7 +37,7 @@ public final class ShyPuffRenderer extends GeoEntityRenderer<AldaVanMod.ShyPuffE
         // example, 0.5 gives a smoothstep of 0.5 and a scale of 1.55.
         float growth = animatable.getGrowthProgress();
         // Smoothstep of the growth progress, mapped onto a scale of 0.65 to 2.45
-        float scale = 0.65F + 1.8000001F * (growth * growth * (3.0F - 2.0F * growth));
+        float scale = 0.65F + (2.45F - 0.65F) * (growth * growth * (3.0F - 2.0F * growth));
         // Scaling goes on the pose stack before the superclass call, so the whole model is drawn
         // at this size.
         poseStack.method_22905(scale, scale, scale);
